@@ -1,0 +1,113 @@
+package com.calnovex.qzxcy.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.always.library.pullrecyclerview.BaseRecyclerAdapter;
+import com.always.library.pullrecyclerview.BaseViewHolder;
+import com.always.library.pullrecyclerview.PullRecyclerView;
+import com.always.library.pullrecyclerview.layoutmanager.XLinearLayoutManager;
+import com.calnovex.qzxcy.R;
+import com.calnovex.qzxcy.bean.pyTextShow_bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @name 详解页面
+ */
+
+
+public class Details_fragment_b extends BaseFragment {
+
+    /**
+     * Set by autoInitAllWidgets through an R.id of the same name. Renaming the field without
+     * renaming the id leaves it null.
+     */
+    private PullRecyclerView pull_recyclerview2;
+    private BaseRecyclerAdapter right_adapter;
+    private List<String> arr_list;
+    private pyTextShow_bean.DataBean bean;
+
+    public Details_fragment_b() {}
+
+    /**
+     * bean must be passed here. The no-arg constructor leaves it null, and Http_right then throws
+     * a NullPointerException.
+     */
+    @SuppressLint("ValidFragment")
+    public Details_fragment_b(pyTextShow_bean.DataBean bean) {
+        this.bean = bean;
+    }
+
+    @Override
+    protected void initData() {
+        // initData runs after widget binding and before setData, so this list exists when the
+        // adapter is built.
+        arr_list = new ArrayList<>();
+    }
+
+    @Override
+    protected void setData() {
+        bind_jijie();
+    }
+
+    private void bind_jijie() {
+        XLinearLayoutManager layoutManager = new XLinearLayoutManager(getContext());
+        pull_recyclerview2.setLayoutManager(layoutManager);
+
+        // This uses the same row layout as Details_fragment_a.
+        right_adapter = new BaseRecyclerAdapter(getContext(), R.layout.details_item_a, arr_list) {
+            @Override
+            protected void convert_item(BaseViewHolder holder, Object item, int position) {
+                holder.setText(R.id.tv_item, item.toString());
+            }
+        };
+        pull_recyclerview2.setAdapter(right_adapter);
+        pull_recyclerview2.setColorSchemeResources(R.color.colorAccent);
+        // Pull refresh is disabled. If it still fires, the listener only stops the spinner, and
+        // load more does nothing.
+        pull_recyclerview2.enablePullRefresh(false);
+        pull_recyclerview2.setOnRecyclerRefreshListener(new PullRecyclerView.OnRecyclerRefreshListener() {
+
+            @Override
+            public void onPullRefresh() {
+                pull_recyclerview2.stopRefresh();
+            }
+
+            @Override
+            public void onLoadMore() {
+
+            }
+        });
+        pull_recyclerview2.enableLoadDoneTip(false, R.string.list_footer_end);
+        Http_right();
+    }
+
+    private void Http_right() {
+        // Rows come from bean, not from a request. They are added after setAdapter, so the adapter
+        // must be told to redraw.
+        arr_list.addAll(bean.getWordInfo().getXiangjie());
+        right_adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.details_fragment_b;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return null;
+    }
+
+    @Override
+    protected void processLogic() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}
