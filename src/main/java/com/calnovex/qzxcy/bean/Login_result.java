@@ -1,0 +1,93 @@
+package com.calnovex.qzxcy.bean;
+
+/**
+ * 登录结果：{code, msg, data {token, userInfo}}
+ */
+public class Login_result {
+
+    private int code;
+
+    private String msg;
+
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String token;
+
+        private UserInfoBean userInfo;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        public void setUserInfo(UserInfoBean userInfo) {
+            this.userInfo = userInfo;
+        }
+
+        public static class UserInfoBean {
+
+            private int uid;
+
+            private String nickName;
+
+            private String headimgurl;
+
+            public int getUid() {
+                return uid;
+            }
+
+            public void setUid(int uid) {
+                this.uid = uid;
+            }
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
+            }
+
+            public String getHeadimgurl() {
+                return headimgurl;
+            }
+
+            public void setHeadimgurl(String headimgurl) {
+                this.headimgurl = headimgurl;
+            }
+        }
+    }
+}

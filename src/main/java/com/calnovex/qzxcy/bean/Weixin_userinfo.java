@@ -1,0 +1,37 @@
+package com.calnovex.qzxcy.bean;
+
+/**
+ * 微信用户信息接口的应答
+ */
+public class Weixin_userinfo {
+
+    private String openid;
+
+    private String nickname;
+
+    private String headimgurl;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+}
