@@ -1,0 +1,42 @@
+package com.calnovex.qzxcy.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calnovex.qzxcy.AppTestBase;
+import com.calnovex.qzxcy.R;
+import com.calnovex.qzxcy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void withoutWechatTheButtonOnlySaysSo() {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_wx_login).performClick();
+        assertEquals("您手机尚未安装微信，请安装后再登录", toast());
+    }
+
+    @Test
+    public void wechatAnswerIsTradedForALogin() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-1";
+        WXEntryActivity entry = start(WXEntryActivity.class);
+        entry.onResp(answer);
+        assertTrue(entry.isFinishing());
+
+        controller.pause().resume();
+        waitFor(login::isFinishing);
+        assertEquals("1", cached("is_login"));
+        assertTrue(cached("nickName").startsWith("微信用户"));
+        assertTrue(cached("headimgurl").endsWith("/avatar.png"));
+        assertEquals(2000, post("userTokenLogin", null, "token", cached("token")).getIntValue("code"));
+    }
+}
