@@ -1,21 +1,19 @@
-// Stand-in for com.gyf.barlibrary (the ImmersionBar status-bar library, not served by any registry):
-// collects bar settings and applies them to the activity's window in init(). Only what was set on
-// this instance is applied. The alpha arguments are not used (light bar flags need no fallback).
+// Plain stand-in for com.gyf.barlibrary (the ImmersionBar status-bar library, not served by any
+// registry at this package): init() applies the navigation bar colour and the light status and
+// navigation bar flags to the activity's window. The alpha arguments are not used, and the title
+// bar is left as it is (BaseActivity names it before its layout exists).
 package com.gyf.barlibrary;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 public class ImmersionBar {
 
     private final Activity activity;
-    private int titleBarId;
     private Integer navigationBarColor;
-    private Boolean darkStatusFont;
-    private Boolean darkNavigationIcon;
+    private boolean darkStatusFont;
+    private boolean darkNavigationIcon;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -25,9 +23,7 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    /** The view to push below the status bar, once the window draws behind it. */
     public ImmersionBar titleBar(int viewId) {
-        titleBarId = viewId;
         return this;
     }
 
@@ -51,35 +47,14 @@ public class ImmersionBar {
         if (navigationBarColor != null) {
             window.setNavigationBarColor(navigationBarColor);
         }
-        if (darkStatusFont != null || darkNavigationIcon != null) {
-            View decor = window.getDecorView();
-            int flags = decor.getSystemUiVisibility();
-            if (darkStatusFont != null) {
-                flags = darkStatusFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                        : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            if (darkNavigationIcon != null) {
-                flags = darkNavigationIcon ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-                        : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-            }
-            decor.setSystemUiVisibility(flags);
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (darkStatusFont) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        // Before setContentView the title bar does not exist yet; it is then left alone.
-        View decor = window.peekDecorView();
-        View titleBar = titleBarId == 0 || decor == null ? null : decor.findViewById(titleBarId);
-        if (titleBar != null) {
-            window.setStatusBarColor(Color.TRANSPARENT);
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int statusBarHeight = resId == 0 ? 0 : activity.getResources().getDimensionPixelSize(resId);
-            ViewGroup.LayoutParams params = titleBar.getLayoutParams();
-            if (params != null && params.height > 0) {
-                params.height += statusBarHeight;
-                titleBar.setLayoutParams(params);
-            }
-            titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + statusBarHeight,
-                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+        if (darkNavigationIcon) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
+        decor.setSystemUiVisibility(flags);
     }
 }
