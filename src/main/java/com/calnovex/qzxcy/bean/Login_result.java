@@ -1,31 +1,11 @@
 package com.calnovex.qzxcy.bean;
 
 /**
- * 登录结果：{code, msg, data {token, userInfo}}
+ * 登录结果：{code, msg} 之外的 data {token, userInfo}
  */
-public class Login_result {
-
-    private int code;
-
-    private String msg;
+public class Login_result extends Token_outbean {
 
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,7 +1,7 @@
 package com.calnovex.qzxcy.bean;
 
 /**
- * {code, msg}：只关心结果的接口
+ * {code, msg}：所有接口的应答都带有这两项
  */
 public class Token_outbean {
 

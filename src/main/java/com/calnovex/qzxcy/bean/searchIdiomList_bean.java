@@ -3,31 +3,11 @@ package com.calnovex.qzxcy.bean;
 import java.util.List;
 
 /**
- * 搜索 / 接龙列表：{code, msg, data {list [...]}}
+ * 搜索 / 接龙列表：{code, msg} 之外的 data {list [...]}
  */
-public class searchIdiomList_bean {
-
-    private int code;
-
-    private String msg;
+public class searchIdiomList_bean extends Token_outbean {
 
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

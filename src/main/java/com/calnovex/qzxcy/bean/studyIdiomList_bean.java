@@ -3,31 +3,11 @@ package com.calnovex.qzxcy.bean;
 import java.util.List;
 
 /**
- * 我学会的 / 我的收藏列表：{code, msg, data [...]}
+ * 我学会的 / 我的收藏列表：{code, msg} 之外的 data [...]
  */
-public class studyIdiomList_bean {
-
-    private int code;
-
-    private String msg;
+public class studyIdiomList_bean extends Token_outbean {
 
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,31 +3,11 @@ package com.calnovex.qzxcy.bean;
 import java.util.List;
 
 /**
- * 成语详情：{code, msg, data}
+ * 成语详情：{code, msg} 之外的 data
  */
-public class todayIdiom_bean {
-
-    private int code;
-
-    private String msg;
+public class todayIdiom_bean extends Token_outbean {
 
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
