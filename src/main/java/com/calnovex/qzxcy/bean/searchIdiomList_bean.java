@@ -29,37 +29,10 @@ public class searchIdiomList_bean extends Token_outbean {
             this.list = list;
         }
 
-        public static class ListBean {
-
-            private int autoId;
-
-            private String zi;
-
-            private String content;
-
-            public int getAutoId() {
-                return autoId;
-            }
-
-            public void setAutoId(int autoId) {
-                this.autoId = autoId;
-            }
-
-            public String getZi() {
-                return zi;
-            }
-
-            public void setZi(String zi) {
-                this.zi = zi;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
+        /**
+         * 一行 {autoId, zi, content}，与我学会的 / 我的收藏列表的行相同
+         */
+        public static class ListBean extends studyIdiomList_bean.DataBean {
         }
     }
 }
