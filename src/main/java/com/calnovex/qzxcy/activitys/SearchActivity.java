@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
     private List<searchIdiomList_bean.DataBean.ListBean> list_data;
 
     /**
-     * Starts at 1 and only ever increases. onLoadMore advances it after a non-empty page.
+     * Each new query (bind_jijie) starts again at 1. onLoadMore advances it after a non-empty page.
      */
     private int page = 1;  //搜索页码
 
@@ -148,10 +148,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new layout manager and adapter on every query. The adapter is bound to arr_list
-     * itself, so responses that append to arr_list only need notifyDataSetChanged.
+     * Starts a new query from page 1 with an empty list, and builds a new layout manager and
+     * adapter for it. The adapter is bound to arr_list itself, so responses that append to
+     * arr_list only need notifyDataSetChanged.
      */
     private void bind_jijie() {
+        page = 1;
+        arr_list.clear();
         final XLinearLayoutManager layoutManager = new XLinearLayoutManager(this);
         pull_recyclerview2.setLayoutManager(layoutManager);
         right_adapter = new BaseRecyclerAdapter(this, R.layout.item_ilearnto, arr_list) {

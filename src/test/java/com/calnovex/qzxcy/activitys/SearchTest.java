@@ -49,6 +49,27 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void eachNewQueryShowsOnlyItsOwnFirstPage() throws Exception {
+        SearchActivity search = open("-1");
+        EditText box = search.findViewById(R.id.et_selete);
+        RecyclerView list = list(search.findViewById(R.id.pull_recyclerview2));
+        box.setText("一");
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        list.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        box.setText("心");
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("一心一意", zi(list, 0));
+        box.setText("如");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("一见如故", zi(list, 0));
+    }
+
+    @Test
     public void emptyBoxShowsThePlaceholderAndTheButtonOnlyAsks() throws Exception {
         SearchActivity search = open("-1");
         EditText box = search.findViewById(R.id.et_selete);
