@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,7 @@ public class StubServer {
     private final Map<String, User> usersByOpenId = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> openIdsByAccessToken = new HashMap<>();
+    private final Set<String> usedCodes = new HashSet<>();
     private final List<String> advice = new ArrayList<>();
 
     private StubServer(int port) throws IOException {
@@ -371,6 +373,12 @@ public class StubServer {
         if (code == null || code.isEmpty()) {
             json.put("errcode", 40029);
             json.put("errmsg", "invalid code");
+            return json;
+        }
+        // WeChat's codes are one-time: a code that was traded already is refused.
+        if (!usedCodes.add(code)) {
+            json.put("errcode", 40163);
+            json.put("errmsg", "code been used");
             return json;
         }
         String openId = "o" + UUID.nameUUIDFromBytes(code.getBytes(StandardCharsets.UTF_8))

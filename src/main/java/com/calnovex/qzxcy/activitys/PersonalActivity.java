@@ -46,7 +46,6 @@ public class PersonalActivity extends BaseActivity {
         ll_xuehui.setOnClickListener(this);
 
         is_login = TheUtils.getHuanCun(this, "is_login");
-        token = TheUtils.getHuanCun(this, "token");
         update_user();
     }
 
@@ -155,6 +154,7 @@ public class PersonalActivity extends BaseActivity {
     private void update_user() {
 
         is_login = TheUtils.getHuanCun(this, "is_login");
+        token = TheUtils.getHuanCun(this, "token");
         if (!is_login.equals("1")){
             tv_login.setText("注册/登录");
             tv_tuichu.setVisibility(View.GONE);

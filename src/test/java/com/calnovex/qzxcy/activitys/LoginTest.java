@@ -1,10 +1,12 @@
 package com.calnovex.qzxcy.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calnovex.qzxcy.AppTestBase;
 import com.calnovex.qzxcy.R;
+import com.calnovex.qzxcy.utils.TheUtils;
 import com.calnovex.qzxcy.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -38,5 +40,21 @@ public class LoginTest extends AppTestBase {
         assertTrue(cached("nickName").startsWith("微信用户"));
         assertTrue(cached("headimgurl").endsWith("/avatar.png"));
         assertEquals(2000, post("userTokenLogin", null, "token", cached("token")).getIntValue("code"));
+    }
+
+    @Test
+    public void aStaleWechatAnswerDoesNotSignInAgain() throws Exception {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-2";
+        start(WXEntryActivity.class).onResp(answer);
+        LoginActivity first = start(LoginActivity.class);
+        waitFor(first::isFinishing);
+        TheUtils.huanCun(context, "0", "is_login");
+
+        LoginActivity again = start(LoginActivity.class);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(again.isFinishing());
+        assertEquals("0", cached("is_login"));
     }
 }

@@ -74,6 +74,20 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
+    public void signingInFromHereThenOutTurnsTheScreenBack() throws Exception {
+        PersonalActivity personal = start(PersonalActivity.class);
+        personal.findViewById(R.id.tv_login).performClick();
+        Intent toLogin = shadowOf(personal).getNextStartedActivity();
+        String token = login("personal-again-user");
+        shadowOf(personal).receiveResult(toLogin, Activity.RESULT_CANCELED, null);
+        assertEquals("personal-again-user", text(personal, R.id.tv_login));
+        personal.findViewById(R.id.tv_tuichu).performClick();
+        waitFor(() -> text(personal, R.id.tv_login).equals("注册/登录"));
+        assertEquals("0", cached("is_login"));
+        assertEquals(4010, post("userTokenLogin", null, "token", token).getIntValue("code"));
+    }
+
+    @Test
     public void aboutShowsVersionAndName() {
         AboutUsActivity about = start(AboutUsActivity.class);
         assertEquals("版本：1.0", text(about, R.id.tv_banben));
