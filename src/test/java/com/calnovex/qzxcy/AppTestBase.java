@@ -35,12 +35,14 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     protected static String base;
+    protected static StubServer server;
     protected final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void pointAppAtStubServer() throws Exception {
         if (base == null) {
-            base = "http://localhost:" + StubServer.start(0).getPort() + "/";
+            server = StubServer.start(0);
+            base = "http://localhost:" + server.getPort() + "/";
             System.setProperty("qzxcy.server", base);
             System.setProperty("weixin.api", base);
         }

@@ -130,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     protected void hintProgressDialog() {
         if (loadingDialog != null) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 }

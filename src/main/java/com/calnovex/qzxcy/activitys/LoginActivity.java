@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 
                     http_wx_login(userinfo.getNickname(), userinfo.getHeadimgurl());
                 } catch (Exception e) {
-
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -198,13 +198,16 @@ public class SearchActivity extends BaseActivity {
                 if (list_data.size() > 0) {
                     page++;
                 }
-                // The request starts after 1.5 s. The indicators are stopped as soon as the call
-                // is issued, before its response arrives. The response then decides whether
-                // load-more stays enabled.
+                // The request starts after 1.5 s, unless a new query has started meanwhile. The
+                // indicators are stopped as soon as the call is issued, before its response
+                // arrives. The response then decides whether load-more stays enabled.
+                final BaseRecyclerAdapter adapter = right_adapter;
                 pull_recyclerview2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Http_CollectionList();  //加载数据
+                        if (adapter == right_adapter) {
+                            Http_CollectionList();  //加载数据
+                        }
                         pull_recyclerview2.stopRefresh();
                         pull_recyclerview2.stopLoadMore();
                         pull_recyclerview2.enableLoadMore(true);
@@ -221,7 +224,9 @@ public class SearchActivity extends BaseActivity {
     private void Http_CollectionList() {
         // Both branches send the same token header and keyWord/page/pageSize fields and parse the
         // same bean; only the URL differs. pageSize 15 must match the full-page check in
-        // onResponse.
+        // onResponse. A response that arrives after a new query has built its own adapter
+        // belongs to an older query and is dropped.
+        final BaseRecyclerAdapter adapter = right_adapter;
         if (flg.equals("-1")) {
             OkHttpUtils
                     .post()
@@ -242,7 +247,7 @@ public class SearchActivity extends BaseActivity {
                             // Only code 2000 with non-null data updates the list. Other codes,
                             // null data and network errors leave the current list and visibility
                             // unchanged.
-                            if (list_bean.getCode() == 2000) {
+                            if (list_bean.getCode() == 2000 && adapter == right_adapter) {
                                 if (list_bean.getData() != null) {
                                     //记录的列表
                                     list_data = list_bean.getData().getList();
@@ -286,7 +291,7 @@ public class SearchActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(searchIdiomList_bean list_bean, int id) {
-                            if (list_bean.getCode() == 2000) {
+                            if (list_bean.getCode() == 2000 && adapter == right_adapter) {
                                 if (list_bean.getData() != null) {
                                     //记录的列表
                                     list_data = list_bean.getData().getList();

@@ -57,7 +57,7 @@ public class ShareActivity extends BaseActivity {
     private int mTargetScene = 0;
     /**
      * Reassigned in setData each time this screen is created. Being static, it keeps the last
-     * instance after the activity finishes.
+     * instance after the activity finishes, so it is built on the application context.
      */
     public static IWXAPI api;
     private int WXSceneTimeline = 1;
@@ -103,7 +103,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void setData() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, TheNote.WEIXIN_APP_ID, true);
+        api = WXAPIFactory.createWXAPI(getApplicationContext(), TheNote.WEIXIN_APP_ID, true);
         // Registration with the app ID has to happen before weixin_share calls sendReq.
         api.registerApp(TheNote.WEIXIN_APP_ID);
     }

@@ -99,10 +99,12 @@ public class StartActivity extends BaseActivity {
                 .addParams("token", token)
                 .build()
                 .execute(new GenericsCallback<Login_result>() {
-                    // A network error only logs; no screen is opened from here.
+                    // A network error keeps the cached login and opens MainActivity.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        startActivity(MainActivity.class);
+                        finish();
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.calnovex.qzxcy.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class pyTextShow_bean {
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private WordInfoBean wordInfo;
 
@@ -19,7 +20,7 @@ public class pyTextShow_bean {
             this.wordInfo = wordInfo;
         }
 
-        public static class WordInfoBean {
+        public static class WordInfoBean implements Serializable {
 
             private List<String> jijie;
 

@@ -1,6 +1,7 @@
 package com.calnovex.qzxcy.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import com.always.library.pullrecyclerview.BaseRecyclerAdapter;
@@ -32,12 +33,15 @@ public class Details_fragment_b extends BaseFragment {
     public Details_fragment_b() {}
 
     /**
-     * bean must be passed here. The no-arg constructor leaves it null, and Http_right then throws
-     * a NullPointerException.
+     * bean must be passed here. It is kept in the arguments too, so a fragment that the system
+     * re-creates with the no-arg constructor gets it back in initData.
      */
     @SuppressLint("ValidFragment")
     public Details_fragment_b(pyTextShow_bean.DataBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     @Override
@@ -45,6 +49,7 @@ public class Details_fragment_b extends BaseFragment {
         // initData runs after widget binding and before setData, so this list exists when the
         // adapter is built.
         arr_list = new ArrayList<>();
+        bean = (pyTextShow_bean.DataBean) getArguments().getSerializable("bean");
     }
 
     @Override

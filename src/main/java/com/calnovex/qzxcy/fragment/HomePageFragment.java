@@ -50,8 +50,9 @@ public class HomePageFragment extends BaseFragment {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, final int position) {
                 LinearLayout ll_layout = (LinearLayout) holder.getView().findViewById(R.id.ll_layout);
-                // Only the row at index 1 ("2222" from Http_hotArtList) gets an extra TextView
-                // appended to ll_layout.
+                // A recycled row drops the label added before; only the row at index 1 ("2222"
+                // from Http_hotArtList) gets an extra TextView appended to ll_layout.
+                ll_layout.removeViews(1, ll_layout.getChildCount() - 1);
                 if (position == 1) {
                     TextView textView = new TextView(HomePageFragment.this.getContext());
                     textView.setText("aaaa");

@@ -67,6 +67,12 @@ public class SearchTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("一见如故", zi(list, 0));
+        box.setText("一");
+        box.setText("心");
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

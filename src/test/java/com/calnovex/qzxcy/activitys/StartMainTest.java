@@ -15,6 +15,8 @@ import com.calnovex.qzxcy.utils.TheUtils;
 
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 import java.time.Duration;
 
 public class StartMainTest extends AppTestBase {
@@ -52,6 +54,22 @@ public class StartMainTest extends AppTestBase {
         assertEquals("登录已过期，请重新登录", toast());
         assertEquals("0", cached("is_login"));
         assertEquals("", cached("token"));
+    }
+
+    @Test
+    public void tokenLoginWithoutTheServerStillOpensMainAndKeepsTheLogin() throws Exception {
+        login("offline-user");
+        int port = server.getPort();
+        server.stop();
+        try {
+            StartActivity splash = splashFor3s();
+            waitFor(() -> startedClass(splash) != null);
+            assertEquals(".activitys.MainActivity", startedClass(splash));
+            assertTrue(splash.isFinishing());
+            assertEquals("1", cached("is_login"));
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -41,7 +42,7 @@ public class FragmentsTest extends AppTestBase {
             fragments.addAll(Arrays.asList(new HomePageFragment(), new MessageFragment(), new PersonalFragment(),
                     new Details_fragment_a(bean), new Details_fragment_b(bean)));
             pager = new ViewPager(this);
-            pager.setId(View.generateViewId());
+            pager.setId(R.id.toolbar);
             pager.setOffscreenPageLimit(fragments.size());
             adapter = new NoPreloadViewPagerAdapter(getSupportFragmentManager(), fragments,
                     new String[]{"首页", "消息", "我的", "集解", "详解"});
@@ -76,6 +77,14 @@ public class FragmentsTest extends AppTestBase {
         host.adapter.instantiateItem(host.pager, 1);
         host.getSupportFragmentManager().executePendingTransactions();
         assertFalse(host.fragments.get(1).isHidden());
+    }
+
+    @Test
+    public void detailPagesKeepTheirLinesWhenTheSystemRecreatesThem() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().recreate().get();
+        List<Fragment> restored = host.getSupportFragmentManager().getFragments();
+        assertEquals(2, rows((BaseFragment) restored.get(3)));
+        assertEquals("详解一", ((TextView) row(((BaseFragment) restored.get(4)).view, 0).findViewById(R.id.tv_item)).getText().toString());
     }
 
     @Test
