@@ -220,7 +220,6 @@ public class EverydayActivity extends BaseActivity {
                             // mirrored in the other.
                             if (baseinfo_bean.getCode() == 2000) {
                                 autoId = "" + baseinfo_bean.getData().getAutoId();
-                                autoId = "" + baseinfo_bean.getData().getAutoId();
                                 keyWord = baseinfo_bean.getData().getZi().substring(0,baseinfo_bean.getData().getZi().length()-1);
                                 if (baseinfo_bean.getData().getIs_col() == 0) {
                                     iv_right.setImageResource(R.mipmap.icon_ok);

@@ -227,7 +227,6 @@ public class ShareActivity extends BaseActivity {
         params.putString("summary", "收录最全成语，专业成语查询工具");
         //这条分享消息被好友点击后的跳转URL。
         params.putString("targetUrl", TheNote.SHARE_URL);
-        params.putString("targetUrl", TheNote.SHARE_URL);
         params.putString("imageUrl", TheNote.SHARE_LOGO_URL);
         params.putString("appName", TheUtils.getAppName(this));
         params.putInt("cflag", 123);
