@@ -18,6 +18,7 @@ import com.calnovex.qzxcy.bean.Weixin_userinfo;
 import com.calnovex.qzxcy.httputils.TheNote;
 import com.calnovex.qzxcy.utils.TheUtils;
 import com.calnovex.qzxcy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -87,8 +88,8 @@ public class LoginActivity extends BaseActivity {
 
         if (WXEntryActivity.resp != null) {
             LogUtils.e("ggg", "销毁");
-            // 1 = 登录授权返回
-            if (WXEntryActivity.resp.getType() == 1) {
+            // 登录授权返回
+            if (WXEntryActivity.resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 WXGetAccessToken();
             }
         }

@@ -50,17 +50,16 @@ public class ShareActivity extends BaseActivity {
     private LinearLayout ll_qq_pyq, ll_qq, ll_weixin_pyq, ll_weixin;
 
     /**
-     * 0 sends to mTargetScene; any other value sends to WXSceneTimeline. The values 0 and 1 are
-     * the SDK's session and timeline scenes.
+     * 0 sends to mTargetScene; any other value sends to WXSceneTimeline.
      */
     private int Wx_flg = 0;
-    private int mTargetScene = 0;
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
     /**
      * Reassigned in setData each time this screen is created. Being static, it keeps the last
      * instance after the activity finishes, so it is built on the application context.
      */
     public static IWXAPI api;
-    private int WXSceneTimeline = 1;
+    private int WXSceneTimeline = SendMessageToWX.Req.WXSceneTimeline;
 
     //私有成员变量
     private Tencent mTencent;
