@@ -76,11 +76,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		for (Field field : fields) {
 			field.setAccessible(true); // 设置些属性是可以访问的
 			try {
-				// R.id fields are static, so getInt ignores the instance passed to it.
-				R.id idInstance = new R.id();
-				int integer = R.id.class.getField(field.getName()).getInt(idInstance);
-				Object obj = findViewById(integer);
-				field.set(this, obj);
+				field.set(this, findViewById(R.id.class.getField(field.getName()).getInt(null)));
 			} catch (Exception e) {
 			}
 		}

@@ -84,7 +84,7 @@ public class CollectActivity extends BaseActivity {
                 final studyIdiomList_bean.DataBean item = (studyIdiomList_bean.DataBean) o;
                 helper.setText(R.id.tv_zi, item.getZi());
                 helper.setText(R.id.tv_content, "[释义]" + item.getContent());
-                final ImageView iv_star = (ImageView) helper.getView().findViewById(R.id.iv_star);
+                final ImageView iv_star = helper.getView().findViewById(R.id.iv_star);
                 // Every row here is a favorite, so the star is always shown. Tapping it sends the
                 // favorite request for that row's autoId.
                 iv_star.setVisibility(View.VISIBLE);

@@ -138,10 +138,9 @@ public class EverydayActivity extends BaseActivity {
                                 // tokens. Chars are UTF-16 units, so a character outside the BMP
                                 // fills two cells.
                                 char[] chars = baseinfo_bean.getData().getZi().toCharArray();
-                                String pyyy = baseinfo_bean.getData().getPronounce();
                                 // Splits on each single space, so a double space yields an empty
                                 // token and shifts the pairing for every later character.
-                                String[] strings = pyyy.split(" ");
+                                String[] strings = baseinfo_bean.getData().getPronounce().split(" ");
                                 // Cleared first so a reload replaces the previous word's cells
                                 // instead of appending to them.
                                 zi_list.clear();
@@ -227,8 +226,7 @@ public class EverydayActivity extends BaseActivity {
                                     iv_right.setImageResource(R.mipmap.icon_star);
                                 }
                                 char[] chars = baseinfo_bean.getData().getZi().toCharArray();
-                                String pyyy = baseinfo_bean.getData().getPronounce();
-                                String[] strings = pyyy.split(" ");
+                                String[] strings = baseinfo_bean.getData().getPronounce().split(" ");
                                 zi_list.clear();
                                 for (int i = 0; i < chars.length; i++) {
                                     Everyday_zi_bean bean = new Everyday_zi_bean();
@@ -297,8 +295,7 @@ public class EverydayActivity extends BaseActivity {
                 helper.setText(R.id.tv_zi, item.getZi());
             }
         };
-        LRecyclerViewAdapter py_Adapter = new LRecyclerViewAdapter(py_adapter);
-        py_recyclerview.setAdapter(py_Adapter);
+        py_recyclerview.setAdapter(new LRecyclerViewAdapter(py_adapter));
         py_recyclerview.setLoadMoreEnable(false);
         py_recyclerview.setRefreshEnabled(false);
         py_adapter.clear();

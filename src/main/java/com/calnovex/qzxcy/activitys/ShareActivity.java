@@ -71,14 +71,11 @@ public class ShareActivity extends BaseActivity {
         //设置Activity的宽高
         super.onAttachedToWindow();
         View decorView = getWindow().getDecorView();
-        // Pins the window to the bottom at full display width. The 1.0 factors leave width and
-        // height unscaled.
+        // Pins the window to the bottom at full display width.
         WindowManager.LayoutParams wl = (WindowManager.LayoutParams)
                 decorView.getLayoutParams();
         wl.gravity = Gravity.BOTTOM;
-        int w = (int) (getWindowManager().getDefaultDisplay().getWidth() * 1.0);
-        wl.width = w;
-        wl.height = (int) (wl.height * 1.0);
+        wl.width = getWindowManager().getDefaultDisplay().getWidth();
         getWindowManager().updateViewLayout(decorView, wl);
     }
 

@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements HeaderScrollHelpe
         for (Field field : this.getClass().getDeclaredFields()) {
             field.setAccessible(true);
             try {
-                field.set(this, view.findViewById(R.id.class.getField(field.getName()).getInt(new R.id())));
+                field.set(this, view.findViewById(R.id.class.getField(field.getName()).getInt(null)));
             } catch (Exception e) {
             }
         }

@@ -49,7 +49,7 @@ public class HomePageFragment extends BaseFragment {
         adapter = new BaseRecyclerAdapter(getContext(), R.layout.item_homepage, list) {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, final int position) {
-                LinearLayout ll_layout = (LinearLayout) holder.getView().findViewById(R.id.ll_layout);
+                LinearLayout ll_layout = holder.getView().findViewById(R.id.ll_layout);
                 // A recycled row drops the label added before; only the row at index 1 ("2222"
                 // from Http_hotArtList) gets an extra TextView appended to ll_layout.
                 ll_layout.removeViews(1, ll_layout.getChildCount() - 1);
