@@ -40,7 +40,7 @@ public class CollectActivity extends BaseActivity {
     private PullRecyclerView pull_recyclerview2;
     private String token,collectionId="";
     private List<studyIdiomList_bean.DataBean> arr_list;
-    private BaseRecyclerAdapter right_adapter;
+    private BaseRecyclerAdapter list_adapter;
 
     @Override
     protected int getContentView() {
@@ -58,7 +58,7 @@ public class CollectActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        bind_jijie();
+        bind_list();
     }
 
     @Override
@@ -74,11 +74,11 @@ public class CollectActivity extends BaseActivity {
      * Rebuilds the layout manager and adapter and fetches the whole list again. It is also called
      * after a favorite is removed, so the list reloads from the server.
      */
-    private void bind_jijie() {
+    private void bind_list() {
         XLinearLayoutManager layoutManager = new XLinearLayoutManager(CollectActivity.this);
         pull_recyclerview2.setLayoutManager(layoutManager);
         //实例化适配器
-        right_adapter = new BaseRecyclerAdapter(CollectActivity.this, R.layout.item_ilearnto, arr_list) {
+        list_adapter = new BaseRecyclerAdapter(CollectActivity.this, R.layout.item_ilearnto, arr_list) {
             @Override
             protected void convert_item(BaseViewHolder helper, Object o, int position) {
                 final studyIdiomList_bean.DataBean item = (studyIdiomList_bean.DataBean) o;
@@ -109,7 +109,7 @@ public class CollectActivity extends BaseActivity {
                 });
             }
         };
-        pull_recyclerview2.setAdapter(right_adapter);
+        pull_recyclerview2.setAdapter(list_adapter);
         pull_recyclerview2.setColorSchemeResources(R.color.colorAccent);
         // Pull-to-refresh is off and load-more does nothing. The list comes from one request, and
         // the refresh callback only stops the indicator.
@@ -143,18 +143,18 @@ public class CollectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(studyIdiomList_bean baseinfo_bean, int id) {
+                    public void onResponse(studyIdiomList_bean bean, int id) {
                         // Only code 2000 with non-null data updates the count and list. Other
                         // codes, null data and errors (which are only logged) leave the screen as
                         // it was.
-                        if (baseinfo_bean.getCode() == 2000 && baseinfo_bean.getData() != null) {
-                            tv_shouchang.setText("已收藏"+baseinfo_bean.getData().size()+"个字");
+                        if (bean.getCode() == 2000 && bean.getData() != null) {
+                            tv_shouchang.setText("已收藏"+bean.getData().size()+"个字");
                             // Both are cleared before refilling, so the adapter shows just this
                             // response and no rows from an earlier load.
                             arr_list.clear();
-                            right_adapter.clear();
-                            arr_list.addAll(baseinfo_bean.getData());
-                            right_adapter.notifyDataSetChanged();
+                            list_adapter.clear();
+                            arr_list.addAll(bean.getData());
+                            list_adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -176,12 +176,12 @@ public class CollectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Token_outbean baseinfo_bean, int id) {
+                    public void onResponse(Token_outbean bean, int id) {
                         // On success the list is rebuilt and fetched again, so the removed word
                         // disappears once the server confirms.
-                        if (baseinfo_bean.getCode() == 2000) {
-                            bind_jijie();
-                            Toast.makeText(CollectActivity.this,baseinfo_bean.getMsg(),Toast.LENGTH_SHORT).show();
+                        if (bean.getCode() == 2000) {
+                            bind_list();
+                            Toast.makeText(CollectActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
                         }
 
                     }

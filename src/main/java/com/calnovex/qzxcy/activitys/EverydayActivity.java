@@ -85,7 +85,7 @@ public class EverydayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_xuehui:
-                http_I_iearn();
+                http_studyIdiom();
                 break;
             case R.id.iv_right2:
                 startActivity(ShareActivity.class);
@@ -117,17 +117,17 @@ public class EverydayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(todayIdiom_bean baseinfo_bean, int id) {
-                            if (baseinfo_bean.getCode() == 2000) {
+                        public void onResponse(todayIdiom_bean idiom_bean, int id) {
+                            if (idiom_bean.getCode() == 2000) {
                                 // Kept so the learned and favorite requests send the id of the
                                 // word on screen.
-                                autoId = "" + baseinfo_bean.getData().getAutoId();
+                                autoId = "" + idiom_bean.getData().getAutoId();
                                 // keyWord drops the last character of zi: a 5-character zi gives
                                 // its first 4. zi must be non-empty.
-                                keyWord = baseinfo_bean.getData().getZi().substring(0,baseinfo_bean.getData().getZi().length()-1);
+                                keyWord = idiom_bean.getData().getZi().substring(0,idiom_bean.getData().getZi().length()-1);
                                 // The icon is set from is_col on every load, which is how a
                                 // favorite toggle shows up after the refetch.
-                                if (baseinfo_bean.getData().getIs_col() == 0) {
+                                if (idiom_bean.getData().getIs_col() == 0) {
                                     iv_right.setImageResource(R.mipmap.icon_ok);
                                 } else {
                                     iv_right.setImageResource(R.mipmap.icon_star);
@@ -137,10 +137,10 @@ public class EverydayActivity extends BaseActivity {
                                 // as zi has chars, or strings[i] throws: a 4-char zi needs 4
                                 // tokens. Chars are UTF-16 units, so a character outside the BMP
                                 // fills two cells.
-                                char[] chars = baseinfo_bean.getData().getZi().toCharArray();
+                                char[] chars = idiom_bean.getData().getZi().toCharArray();
                                 // Splits on each single space, so a double space yields an empty
                                 // token and shifts the pairing for every later character.
-                                String[] strings = baseinfo_bean.getData().getPronounce().split(" ");
+                                String[] strings = idiom_bean.getData().getPronounce().split(" ");
                                 // Cleared first so a reload replaces the previous word's cells
                                 // instead of appending to them.
                                 zi_list.clear();
@@ -153,25 +153,25 @@ public class EverydayActivity extends BaseActivity {
                                 bind_py_item(zi_list);
                                 // Null or empty text hides the section instead of showing a blank
                                 // one.
-                                if (baseinfo_bean.getData().getContent()!= null&&!baseinfo_bean.getData().getContent().equals("")) {
+                                if (idiom_bean.getData().getContent()!= null&&!idiom_bean.getData().getContent().equals("")) {
                                     ll_content.setVisibility(View.VISIBLE);
-                                    tv_content.setText(baseinfo_bean.getData().getContent());
+                                    tv_content.setText(idiom_bean.getData().getContent());
                                 }else {
                                     ll_content.setVisibility(View.GONE);
                                 }
-                                if (baseinfo_bean.getData().getComefrom()!= null&&!baseinfo_bean.getData().getComefrom().equals("")) {
+                                if (idiom_bean.getData().getComefrom()!= null&&!idiom_bean.getData().getComefrom().equals("")) {
                                     ll_chuzi.setVisibility(View.VISIBLE);
-                                    tv_chuzi.setText(baseinfo_bean.getData().getComefrom());
+                                    tv_chuzi.setText(idiom_bean.getData().getComefrom());
                                 }else {
                                     ll_chuzi.setVisibility(View.GONE);
                                 }
                                 // getAntonym() must be non-null. Each entry is followed by a
                                 // comma, the last one too: ["a","b"] gives "a,b,".
-                                if (baseinfo_bean.getData().getAntonym().size()>0) {
+                                if (idiom_bean.getData().getAntonym().size()>0) {
                                     ll_fanyici.setVisibility(View.VISIBLE);
                                     String content = "";
-                                    for (int i = 0; i < baseinfo_bean.getData().getAntonym().size(); i++) {
-                                        content = content + baseinfo_bean.getData().getAntonym().get(i) + ",";
+                                    for (int i = 0; i < idiom_bean.getData().getAntonym().size(); i++) {
+                                        content = content + idiom_bean.getData().getAntonym().get(i) + ",";
                                     }
                                     tv_fanyici.setText(content);
                                 }else {
@@ -180,11 +180,11 @@ public class EverydayActivity extends BaseActivity {
 
                                 // Same rules as the antonyms: the list must be non-null, and each
                                 // entry gets a trailing comma.
-                                if (baseinfo_bean.getData().getThesaurus().size()>0) {
+                                if (idiom_bean.getData().getThesaurus().size()>0) {
                                     ll_jinyici.setVisibility(View.VISIBLE);
                                     String content2 = "";
-                                    for (int i = 0; i < baseinfo_bean.getData().getThesaurus().size(); i++) {
-                                        content2 = content2 + baseinfo_bean.getData().getThesaurus().get(i) + ",";
+                                    for (int i = 0; i < idiom_bean.getData().getThesaurus().size(); i++) {
+                                        content2 = content2 + idiom_bean.getData().getThesaurus().get(i) + ",";
                                     }
                                     tv_jinyici.setText(content2);
                                 }else {
@@ -192,8 +192,8 @@ public class EverydayActivity extends BaseActivity {
                                 }
 
                                 // Same null-or-empty rule as the content section.
-                                if (baseinfo_bean.getData().getExample()!= null&&!baseinfo_bean.getData().getExample().equals("")) {
-                                    tv_lizi.setText(baseinfo_bean.getData().getExample());
+                                if (idiom_bean.getData().getExample()!= null&&!idiom_bean.getData().getExample().equals("")) {
+                                    tv_lizi.setText(idiom_bean.getData().getExample());
                                     ll_lizi.setVisibility(View.VISIBLE);
                                 }else {
                                     ll_lizi.setVisibility(View.GONE);
@@ -214,19 +214,19 @@ public class EverydayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(todayIdiom_bean baseinfo_bean, int id) {
+                        public void onResponse(todayIdiom_bean idiom_bean, int id) {
                             // Same handling as the showInfo branch above; a change to one must be
                             // mirrored in the other.
-                            if (baseinfo_bean.getCode() == 2000) {
-                                autoId = "" + baseinfo_bean.getData().getAutoId();
-                                keyWord = baseinfo_bean.getData().getZi().substring(0,baseinfo_bean.getData().getZi().length()-1);
-                                if (baseinfo_bean.getData().getIs_col() == 0) {
+                            if (idiom_bean.getCode() == 2000) {
+                                autoId = "" + idiom_bean.getData().getAutoId();
+                                keyWord = idiom_bean.getData().getZi().substring(0,idiom_bean.getData().getZi().length()-1);
+                                if (idiom_bean.getData().getIs_col() == 0) {
                                     iv_right.setImageResource(R.mipmap.icon_ok);
                                 } else {
                                     iv_right.setImageResource(R.mipmap.icon_star);
                                 }
-                                char[] chars = baseinfo_bean.getData().getZi().toCharArray();
-                                String[] strings = baseinfo_bean.getData().getPronounce().split(" ");
+                                char[] chars = idiom_bean.getData().getZi().toCharArray();
+                                String[] strings = idiom_bean.getData().getPronounce().split(" ");
                                 zi_list.clear();
                                 for (int i = 0; i < chars.length; i++) {
                                     Everyday_zi_bean bean = new Everyday_zi_bean();
@@ -235,42 +235,42 @@ public class EverydayActivity extends BaseActivity {
                                     zi_list.add(bean);
                                 }
                                 bind_py_item(zi_list);
-                                if (baseinfo_bean.getData().getContent()!= null&&!baseinfo_bean.getData().getContent().equals("")) {
+                                if (idiom_bean.getData().getContent()!= null&&!idiom_bean.getData().getContent().equals("")) {
                                     ll_content.setVisibility(View.VISIBLE);
-                                    tv_content.setText(baseinfo_bean.getData().getContent());
+                                    tv_content.setText(idiom_bean.getData().getContent());
                                 }else {
                                     ll_content.setVisibility(View.GONE);
                                 }
-                                if (baseinfo_bean.getData().getComefrom()!= null&&!baseinfo_bean.getData().getComefrom().equals("")) {
+                                if (idiom_bean.getData().getComefrom()!= null&&!idiom_bean.getData().getComefrom().equals("")) {
                                     ll_chuzi.setVisibility(View.VISIBLE);
-                                    tv_chuzi.setText(baseinfo_bean.getData().getComefrom());
+                                    tv_chuzi.setText(idiom_bean.getData().getComefrom());
                                 }else {
                                     ll_chuzi.setVisibility(View.GONE);
                                 }
-                                if (baseinfo_bean.getData().getAntonym().size()>0) {
+                                if (idiom_bean.getData().getAntonym().size()>0) {
                                     ll_fanyici.setVisibility(View.VISIBLE);
                                     String content = "";
-                                    for (int i = 0; i < baseinfo_bean.getData().getAntonym().size(); i++) {
-                                        content = content + baseinfo_bean.getData().getAntonym().get(i) + ",";
+                                    for (int i = 0; i < idiom_bean.getData().getAntonym().size(); i++) {
+                                        content = content + idiom_bean.getData().getAntonym().get(i) + ",";
                                     }
                                     tv_fanyici.setText(content);
                                 }else {
                                     ll_fanyici.setVisibility(View.GONE);
                                 }
 
-                                if (baseinfo_bean.getData().getThesaurus().size()>0) {
+                                if (idiom_bean.getData().getThesaurus().size()>0) {
                                     ll_jinyici.setVisibility(View.VISIBLE);
                                     String content2 = "";
-                                    for (int i = 0; i < baseinfo_bean.getData().getThesaurus().size(); i++) {
-                                        content2 = content2 + baseinfo_bean.getData().getThesaurus().get(i) + ",";
+                                    for (int i = 0; i < idiom_bean.getData().getThesaurus().size(); i++) {
+                                        content2 = content2 + idiom_bean.getData().getThesaurus().get(i) + ",";
                                     }
                                     tv_jinyici.setText(content2);
                                 }else {
                                     ll_jinyici.setVisibility(View.GONE);
                                 }
 
-                                if (baseinfo_bean.getData().getExample()!= null&&!baseinfo_bean.getData().getExample().equals("")) {
-                                    tv_lizi.setText(baseinfo_bean.getData().getExample());
+                                if (idiom_bean.getData().getExample()!= null&&!idiom_bean.getData().getExample().equals("")) {
+                                    tv_lizi.setText(idiom_bean.getData().getExample());
                                     ll_lizi.setVisibility(View.VISIBLE);
                                 }else {
                                     ll_lizi.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class EverydayActivity extends BaseActivity {
     /**
      * 标记为已学会
      */
-    private void http_I_iearn() {
+    private void http_studyIdiom() {
         OkHttpUtils.post().
                 url(TheNote.studyIdiom)
                 .addHeader("token", token)
@@ -319,11 +319,11 @@ public class EverydayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Token_outbean baseinfo_bean, int id) {
+                    public void onResponse(Token_outbean bean, int id) {
                         // On success the user is taken to IlearntoActivity and this screen closes.
                         // Errors are only logged, and other codes do nothing.
-                        if (baseinfo_bean.getCode() == 2000) {
-                            Toast.makeText(EverydayActivity.this,baseinfo_bean.getMsg(),Toast.LENGTH_SHORT).show();
+                        if (bean.getCode() == 2000) {
+                            Toast.makeText(EverydayActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
                             startActivity(IlearntoActivity.class);
                             finish();
                         }
@@ -347,12 +347,12 @@ public class EverydayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Token_outbean baseinfo_bean, int id) {
+                    public void onResponse(Token_outbean bean, int id) {
                         // Refetch so the favorite icon matches the new state; this happens only on
                         // code 2000.
-                        if (baseinfo_bean.getCode() == 2000) {
+                        if (bean.getCode() == 2000) {
                             Http_todayIdiom();
-                            Toast.makeText(EverydayActivity.this,baseinfo_bean.getMsg(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EverydayActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -113,13 +113,13 @@ public class IlearntoActivity extends BaseActivity {
         });
         pull_recyclerview.enableLoadDoneTip(false, R.string.list_footer_end);
 
-        Http_hotArtList();
+        Http_studyIdiomList();
     }
 
     /**
      * 我学会的列表
      */
-    private void Http_hotArtList() {
+    private void Http_studyIdiomList() {
 
         OkHttpUtils.post()
                 .url(TheNote.studyIdiomList)

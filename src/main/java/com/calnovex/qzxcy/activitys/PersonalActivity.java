@@ -90,7 +90,7 @@ public class PersonalActivity extends BaseActivity {
 
             case R.id.tv_tuichu://退出
 
-                Http_userTokenLogin();
+                Http_tokenLayout();
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class PersonalActivity extends BaseActivity {
     /**
      * 退出登录
      */
-    private void Http_userTokenLogin() {
+    private void Http_tokenLayout() {
 
         OkHttpUtils.post()
                 .url(TheNote.tokenLayout)

@@ -44,7 +44,7 @@ public class SearchActivity extends BaseActivity {
     private EditText et_selete;
     private View top_view;
     private PullRecyclerView pull_recyclerview2;
-    private BaseRecyclerAdapter right_adapter;
+    private BaseRecyclerAdapter list_adapter;
 
     private String keywords = "", token, flg;
     private List<String> list;
@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
     private List<searchIdiomList_bean.DataBean.ListBean> list_data;
 
     /**
-     * Each new query (bind_jijie) starts again at 1. onLoadMore advances it after a non-empty page.
+     * Each new query (bind_list) starts again at 1. onLoadMore advances it after a non-empty page.
      */
     private int page = 1;  //搜索页码
 
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
                 keywords = et_selete.getText().toString();
                 // An empty box never triggers a request; only a toast is shown.
                 if (!keywords.equals("")) {
-                    bind_jijie();
+                    bind_list();
                 } else {
                     Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
                 }
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity {
                 keywords = et_selete.getText().toString();
                 arr_list.clear();
                 if (!keywords.equals("")) {
-                    bind_jijie();
+                    bind_list();
                 } else {
                     tv_null.setVisibility(View.VISIBLE);
                     pull_recyclerview2.setVisibility(View.GONE);
@@ -152,12 +152,12 @@ public class SearchActivity extends BaseActivity {
      * adapter for it. The adapter is bound to arr_list itself, so responses that append to
      * arr_list only need notifyDataSetChanged.
      */
-    private void bind_jijie() {
+    private void bind_list() {
         page = 1;
         arr_list.clear();
         final XLinearLayoutManager layoutManager = new XLinearLayoutManager(this);
         pull_recyclerview2.setLayoutManager(layoutManager);
-        right_adapter = new BaseRecyclerAdapter(this, R.layout.item_ilearnto, arr_list) {
+        list_adapter = new BaseRecyclerAdapter(this, R.layout.item_ilearnto, arr_list) {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, int position) {
                 final searchIdiomList_bean.DataBean.ListBean bean = (searchIdiomList_bean.DataBean.ListBean) item;
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity {
                 });
             }
         };
-        pull_recyclerview2.setAdapter(right_adapter);
+        pull_recyclerview2.setAdapter(list_adapter);
         pull_recyclerview2.setColorSchemeResources(R.color.colorAccent);
         // Pull-to-refresh is off; the refresh callback only clears the indicator.
         pull_recyclerview2.enablePullRefresh(false);
@@ -201,12 +201,12 @@ public class SearchActivity extends BaseActivity {
                 // The request starts after 1.5 s, unless a new query has started meanwhile. The
                 // indicators are stopped as soon as the call is issued, before its response
                 // arrives. The response then decides whether load-more stays enabled.
-                final BaseRecyclerAdapter adapter = right_adapter;
+                final BaseRecyclerAdapter adapter = list_adapter;
                 pull_recyclerview2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (adapter == right_adapter) {
-                            Http_CollectionList();  //加载数据
+                        if (adapter == list_adapter) {
+                            Http_idiomList();  //加载数据
                         }
                         pull_recyclerview2.stopRefresh();
                         pull_recyclerview2.stopLoadMore();
@@ -216,17 +216,17 @@ public class SearchActivity extends BaseActivity {
             }
         });
         pull_recyclerview2.enableLoadDoneTip(true, R.string.list_footer_end);
-        Http_CollectionList();
+        Http_idiomList();
 
     }
 
     //-1时搜索成语，否则成语接龙
-    private void Http_CollectionList() {
+    private void Http_idiomList() {
         // Both branches send the same token header and keyWord/page/pageSize fields and parse the
         // same bean; only the URL differs. pageSize 15 must match the full-page check in
         // onResponse. A response that arrives after a new query has built its own adapter
         // belongs to an older query and is dropped.
-        final BaseRecyclerAdapter adapter = right_adapter;
+        final BaseRecyclerAdapter adapter = list_adapter;
         if (flg.equals("-1")) {
             OkHttpUtils
                     .post()
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity {
                             // Only code 2000 with non-null data updates the list. Other codes,
                             // null data and network errors leave the current list and visibility
                             // unchanged.
-                            if (list_bean.getCode() == 2000 && adapter == right_adapter) {
+                            if (list_bean.getCode() == 2000 && adapter == list_adapter) {
                                 if (list_bean.getData() != null) {
                                     //记录的列表
                                     list_data = list_bean.getData().getList();
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity {
                                     } else {
                                         pull_recyclerview2.enableLoadMore(false);
                                     }
-                                    right_adapter.notifyDataSetChanged();
+                                    list_adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(searchIdiomList_bean list_bean, int id) {
-                            if (list_bean.getCode() == 2000 && adapter == right_adapter) {
+                            if (list_bean.getCode() == 2000 && adapter == list_adapter) {
                                 if (list_bean.getData() != null) {
                                     //记录的列表
                                     list_data = list_bean.getData().getList();
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity {
                                     } else {
                                         pull_recyclerview2.enableLoadMore(false);
                                     }
-                                    right_adapter.notifyDataSetChanged();
+                                    list_adapter.notifyDataSetChanged();
                                 }
                             }
                         }

@@ -26,7 +26,7 @@ public class Details_fragment_a extends BaseFragment {
      * renaming the id leaves it null.
      */
     private PullRecyclerView pull_recyclerview2;
-    private BaseRecyclerAdapter right_adapter;
+    private BaseRecyclerAdapter list_adapter;
     private List<String> arr_list;
     private pyTextShow_bean.DataBean bean;
 
@@ -62,13 +62,13 @@ public class Details_fragment_a extends BaseFragment {
         XLinearLayoutManager layoutManager = new XLinearLayoutManager(getContext());
         pull_recyclerview2.setLayoutManager(layoutManager);
 
-        right_adapter = new BaseRecyclerAdapter(getContext(), R.layout.details_item_a, arr_list) {
+        list_adapter = new BaseRecyclerAdapter(getContext(), R.layout.details_item_a, arr_list) {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, int position) {
                 holder.setText(R.id.tv_item, item.toString());
             }
         };
-        pull_recyclerview2.setAdapter(right_adapter);
+        pull_recyclerview2.setAdapter(list_adapter);
         pull_recyclerview2.setColorSchemeResources(R.color.colorAccent);
         // Pull refresh is disabled. If it still fires, the listener only stops the spinner, and
         // load more does nothing.
@@ -86,14 +86,14 @@ public class Details_fragment_a extends BaseFragment {
             }
         });
         pull_recyclerview2.enableLoadDoneTip(false, R.string.list_footer_end);
-        Http_right();
+        load_jijie();
     }
 
-    private void Http_right() {
+    private void load_jijie() {
         // Rows come from bean, not from a request. They are added after setAdapter, so the adapter
         // must be told to redraw.
         arr_list.addAll(bean.getWordInfo().getJijie());
-        right_adapter.notifyDataSetChanged();
+        list_adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class HomePageFragment extends BaseFragment {
             protected void convert_item(BaseViewHolder holder, Object item, final int position) {
                 LinearLayout ll_layout = holder.getView().findViewById(R.id.ll_layout);
                 // A recycled row drops the label added before; only the row at index 1 ("2222"
-                // from Http_hotArtList) gets an extra TextView appended to ll_layout.
+                // from load_list) gets an extra TextView appended to ll_layout.
                 ll_layout.removeViews(1, ll_layout.getChildCount() - 1);
                 if (position == 1) {
                     TextView textView = new TextView(HomePageFragment.this.getContext());
@@ -83,10 +83,10 @@ public class HomePageFragment extends BaseFragment {
             }
         });
         pull_recyclerview.enableLoadDoneTip(false, R.string.list_footer_end);
-        Http_hotArtList();
+        load_list();
     }
 
-    private void Http_hotArtList() {
+    private void load_list() {
         // Three fixed entries give exactly three rows. They are added after setAdapter, so the
         // adapter must be told to redraw.
         list.add("1111");
